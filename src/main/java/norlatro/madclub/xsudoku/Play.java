@@ -231,6 +231,7 @@ public class Play extends AppCompatActivity {
 
 
                 //Check for all Columns
+                temp = new ArrayList<>();
                 if (columns.containsKey(a % 3 * 3 + b % 3)) {
                     // Column key: for a=4 and b=5 this is 1*3+2 = 5.
                     temp = columns.get(a % 3 * 3 + b % 3);
@@ -247,6 +248,7 @@ public class Play extends AppCompatActivity {
                 columns.put(a % 3 * 3 + b % 3, temp);
 
                 //Check for all Rows
+                temp = new ArrayList<>();
                 if (rows.containsKey(a / 3 * 3 + b / 3)) {
                     // Row key: for a=4 and b=5 this is 1*3+1 = 4.
                     temp = rows.get(a / 3 * 3 + b / 3);
