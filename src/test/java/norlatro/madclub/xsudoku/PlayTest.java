@@ -65,15 +65,19 @@ public class PlayTest {
         cell(play, row, col).setText(String.valueOf(digit));
     }
 
-    private static int[] firstBlank(Play play) {
+    /** A blank cell whose box holds a given: {row, column, that given's digit}. */
+    private static int[] blankBesideAGiven(Play play) {
         for (int row = 0; row < 9; row++) {
             for (int col = 0; col < 9; col++) {
-                if (play.puzzle[row][col] == -1) {
-                    return new int[] {row, col};
+                for (int i = 0; i < 9 && play.puzzle[row][col] == -1; i++) {
+                    int given = play.puzzle[row / 3 * 3 + i / 3][col / 3 * 3 + i % 3];
+                    if (given != -1) {
+                        return new int[] {row, col, given};
+                    }
                 }
             }
         }
-        throw new AssertionError("no blank cell");
+        throw new AssertionError("no blank cell beside a given");
     }
 
     private static void assertNewPuzzle(Play play) {
@@ -107,7 +111,7 @@ public class PlayTest {
     @Test
     public void enterADigit() {
         Play play = launch();
-        int[] blank = firstBlank(play);
+        int[] blank = blankBesideAGiven(play);
         int row = blank[0];
         int col = blank[1];
         enter(play, row, col, play.solution[row][col]);
@@ -115,14 +119,7 @@ public class PlayTest {
         assertFalse(isWrong(play, row, col));
 
         cell(play, row, col).setText("");
-        int box = row / 3 * 3 + col / 3;
-        int other = play.solution[row][col];
-        for (int i = 0; i < 9; i++) {
-            if (play.puzzle[box / 3 * 3 + i / 3][box % 3 * 3 + i % 3] != -1) {
-                other = play.puzzle[box / 3 * 3 + i / 3][box % 3 * 3 + i % 3];
-            }
-        }
-        enter(play, row, col, other);
+        enter(play, row, col, blank[2]);
         assertEquals("Check the Box", ShadowToast.getTextOfLatestToast());
         assertTrue(isWrong(play, row, col));
     }
@@ -198,7 +195,7 @@ public class PlayTest {
     public void restartResetsMidGameAndDealsAfterGiveUp() {
         Play play = launch();
         int[][] puzzle = play.puzzle;
-        int[] blank = firstBlank(play);
+        int[] blank = blankBesideAGiven(play);
         enter(play, blank[0], blank[1], play.solution[blank[0]][blank[1]]);
         play.restart.performClick();
         assertEquals(puzzle, play.puzzle);
