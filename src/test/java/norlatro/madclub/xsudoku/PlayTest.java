@@ -35,7 +35,7 @@ public class PlayTest {
 
     /** Launches the app as its launcher does and opens the Play that MainActivity starts. */
     private static Play launch() {
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(Play.class.getName(), started.getComponent().getClassName());
         assertTrue(main.isFinishing());
@@ -56,9 +56,12 @@ public class PlayTest {
         return cell(play, row, col).getText().toString();
     }
 
+    private static int background(Play play, int row, int col) {
+        return ((ColorDrawable) cell(play, row, col).getBackground()).getColor();
+    }
+
     private static boolean isWrong(Play play, int row, int col) {
-        return ((ColorDrawable) cell(play, row, col).getBackground()).getColor()
-                == play.getResources().getColor(R.color.wrong);
+        return background(play, row, col) == play.getResources().getColor(R.color.wrong);
     }
 
     private static void enter(Play play, int row, int col, Object digit) {
@@ -103,8 +106,8 @@ public class PlayTest {
         assertNewPuzzle(play);
         int diagonal = play.getResources().getColor(R.color.diagonalColor);
         for (int i = 0; i < 9; i++) {
-            assertEquals(diagonal, ((ColorDrawable) cell(play, i, i).getBackground()).getColor());
-            assertEquals(diagonal, ((ColorDrawable) cell(play, i, 8 - i).getBackground()).getColor());
+            assertEquals(diagonal, background(play, i, i));
+            assertEquals(diagonal, background(play, i, 8 - i));
         }
     }
 
