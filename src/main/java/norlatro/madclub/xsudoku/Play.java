@@ -43,8 +43,8 @@ public class Play extends AppCompatActivity {
     HashMap<Integer, ArrayList<Integer>> diagonals = new HashMap<>();
     HashMap<Integer, ArrayList<Integer>> box = new HashMap<>();
     /**
-     * Digit the edited cell held before the change. The removal path needs it after the text is
-     * already gone.
+     * Digit the edited cell held before the change. Removing it from the units, whether the cell
+     * was emptied or typed over, needs it after the text is already gone.
      */
     String prev;
     Button restart;
@@ -64,6 +64,10 @@ public class Play extends AppCompatActivity {
     int[][] rowConflict = new int[9][9];
     int[][] diagonal1Conflict = new int[9][9];
     int[][] diagonal2Conflict = new int[9][9];
+    /**
+     * Runs the delayed restart after a win, so a restart pressed first can drop it.
+     */
+    Handler handler = new Handler();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -213,6 +217,8 @@ public class Play extends AppCompatActivity {
             if (!editTexts[a][b].getText().toString().equals("")) {
                 if (box.containsKey(a)) {
                     temp = box.get(a);
+                    // A digit typed over another replaces it, so the old one leaves each unit.
+                    if (!prev.equals("")) temp.remove(Integer.valueOf(prev));
                     Log.d("Filter","Initially box:"+temp);
                     // The digit is tested before it is added, so a hit means the unit already held
                     // it.
@@ -235,6 +241,7 @@ public class Play extends AppCompatActivity {
                 if (columns.containsKey(a % 3 * 3 + b % 3)) {
                     // Column key: for a=4 and b=5 this is 1*3+2 = 5.
                     temp = columns.get(a % 3 * 3 + b % 3);
+                    if (!prev.equals("")) temp.remove(Integer.valueOf(prev));
                     Log.d("Filter","initial column:"+temp);
                     if (temp.contains(Integer.parseInt(s)) && !gaveup) {
                         if (count == 0)
@@ -252,6 +259,7 @@ public class Play extends AppCompatActivity {
                 if (rows.containsKey(a / 3 * 3 + b / 3)) {
                     // Row key: for a=4 and b=5 this is 1*3+1 = 4.
                     temp = rows.get(a / 3 * 3 + b / 3);
+                    if (!prev.equals("")) temp.remove(Integer.valueOf(prev));
                     Log.d("Filter","initially row:"+temp);
                     if (temp.contains(Integer.parseInt(s)) && !gaveup) {
                         if(count==0)
@@ -272,6 +280,7 @@ public class Play extends AppCompatActivity {
                     // [4][4] lies on both, so it is added to both lists.
                     if ((a == 0 || a == 4 || a == 8) && (b == 0 || b == 4 || b == 8)) {
                         temp = diagonals.get(0);
+                        if (!prev.equals("")) temp.remove(Integer.valueOf(prev));
                         Log.d("Filter","initially diagonal 1:"+temp);
                         if (temp.contains(Integer.parseInt(s)) && !gaveup) {
                             if(count==0)
@@ -290,6 +299,7 @@ public class Play extends AppCompatActivity {
                     int[] check = {2, 4, 6};
                     if ((a == 2 || a == 4 || a == 6) && (b == 2 || b == 4 || b == 6)) {
                         temp = diagonals.get(1);
+                        if (!prev.equals("")) temp.remove(Integer.valueOf(prev));
                         Log.d("Filter","initially diagonal 2:"+temp);
                         if (temp.contains(Integer.parseInt(s)) && !gaveup) {
                             if(count==0)
@@ -407,6 +417,8 @@ public class Play extends AppCompatActivity {
      * current puzzle to its givens.
      */
     public void reStart() {
+        // A restart still pending from a win would reset the puzzle dealt now.
+        handler.removeCallbacksAndMessages(null);
         for(int i=0;i<9;i++)
         {
             for(int j=0;j<9;j++)
@@ -505,7 +517,6 @@ public class Play extends AppCompatActivity {
             // Raised before scheduling, so edits during the delay are not checked and reStart
             // deals a new puzzle.
             gaveup=true;
-            Handler handler = new Handler();
             // Handler is created on the UI thread, so reStart runs there 2500 ms later.
             handler.postDelayed(new Runnable() {
                 @Override

@@ -173,6 +173,12 @@ public class PlayTest {
         assertFalse(isWrong(play, 1, 1));
         assertEquals(1, play.box.get(0).size());
         assertEquals(1, play.diagonals.get(0).size());
+
+        // Typing over a digit takes the old one out of its units too.
+        enter(play, 0, 0, 6);
+        enter(play, 1, 1, 5);
+        assertFalse(isWrong(play, 1, 1));
+        assertEquals(2, play.diagonals.get(0).size());
     }
 
     @Test
