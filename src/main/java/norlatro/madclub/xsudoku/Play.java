@@ -121,8 +121,8 @@ public class Play extends AppCompatActivity {
                         {
                             // Update the unit lists and colours first, then test for a completed
                             // board.
-                            checkSudoko(a,b);
-                            CheckWin();
+                            checkSudoku(a,b);
+                            checkWin();
                         }
                     }
 
@@ -204,7 +204,7 @@ public class Play extends AppCompatActivity {
 
     }
 
-    private void checkSudoko(int a, int b) {
+    private void checkSudoku(int a, int b) {
         // Counts clashes for this edit so only the first one gets a toast. The priority is box,
         // column, row, diagonal 1, then diagonal 2.
         int count = 0;
@@ -502,7 +502,7 @@ public class Play extends AppCompatActivity {
      * Returns at the first empty or differing cell. Only an exact match with the stored solution
      * wins; another fill that obeys the rules does not count.
      */
-    private void CheckWin() {
+    private void checkWin() {
         for (int i = 0; i <= 8; i++) {
             for (int j = 0; j <= 2; j++) {
                 for (int k = 0; k <= 2; k++) {
