@@ -22,9 +22,7 @@ public class GenerateSolution {
     {
         Random rand=new Random();
         // Both ends are inclusive; max below min throws.
-        int randomNum=rand.nextInt((max-min)+1)+min;
-        // This will generate a random number in range min and max
-        return randomNum;
+        return rand.nextInt((max-min)+1)+min;
     }
 
 

@@ -162,7 +162,6 @@ public class Play extends AppCompatActivity {
         // Drop the previous game's lists; basicInitialise rebuilds them from the new board.
         clearValues();
         GenerateSolution gen = new GenerateSolution();
-        solution = new int[9][9];
         solution = gen.genSol();
         puzzle = new int[9][9];
         //copy create sudoku
@@ -232,7 +231,6 @@ public class Play extends AppCompatActivity {
                 temp.add(Integer.parseInt(s));
                 Log.d("Filter","finally box:"+temp);
                 box.put(a, temp);
-                temp = box.get(a);
                 Log.d("Filter","After finally box:"+temp);
 
 
@@ -275,7 +273,6 @@ public class Play extends AppCompatActivity {
 
                 //Check for Diagonal one
                 if (diagonals.containsKey(0)) {
-                    int[] check = {0, 4, 8};
                     // Only cells 0, 4 and 8 of boxes 0, 4 and 8 lie on this diagonal. The centre
                     // [4][4] lies on both, so it is added to both lists.
                     if ((a == 0 || a == 4 || a == 8) && (b == 0 || b == 4 || b == 8)) {
@@ -296,7 +293,6 @@ public class Play extends AppCompatActivity {
 
                 //Check for Diagonal two
                 if (diagonals.containsKey(1)) {
-                    int[] check = {2, 4, 6};
                     if ((a == 2 || a == 4 || a == 6) && (b == 2 || b == 4 || b == 6)) {
                         temp = diagonals.get(1);
                         if (!prev.equals("")) temp.remove(Integer.valueOf(prev));
@@ -360,7 +356,6 @@ public class Play extends AppCompatActivity {
                             }
 
                             if (diagonals.containsKey(1)) {
-                                int[] check = {2, 4, 6};
                                 if ((a == 2 || a == 4 || a == 6) && (b == 2 || b == 4 || b == 6)) {
                                     temp = diagonals.get(1);
                                     Log.d("Filter", "initially diagonal 2 :" + temp);
@@ -373,7 +368,6 @@ public class Play extends AppCompatActivity {
                             }
                             //Check for Diagonal one
                             if (diagonals.containsKey(0)) {
-                                int[] check = {0, 4, 8};
                                 if ((a == 0 || a == 4 || a == 8) && (b == 0 || b == 4 || b == 8)) {
                                     temp = diagonals.get(0);
                                     Log.d("Filter", "initially diagonal 1 :" + temp);
