@@ -304,7 +304,7 @@ public class Play extends AppCompatActivity {
                         }
                         diagonals.remove(1);
                         temp.add(Integer.parseInt(s));
-                        Log.d("Filter", "finally diagonal 1 :" + temp);
+                        Log.d("Filter", "finally diagonal 2 :" + temp);
                         diagonals.put(1, temp);
                     }
 
@@ -330,8 +330,8 @@ public class Play extends AppCompatActivity {
                                 // Boxing to Integer makes ArrayList.remove drop the first element
                                 // equal to the old digit. With an int argument it would remove by
                                 // position instead. The same holds for every removal below.
-                                Integer index = Integer.parseInt(prev);
-                                temp.remove(index);
+                                Integer oldDigit = Integer.parseInt(prev);
+                                temp.remove(oldDigit);
                                 Log.d("Filter", "finally box:" + temp);
                                 box.remove(a);
                                 box.put(a,temp);
@@ -339,8 +339,8 @@ public class Play extends AppCompatActivity {
                             if (columns.containsKey(a % 3 * 3 + b % 3)) {
                                 temp = columns.get(a % 3 * 3 + b % 3);
                                 Log.d("Filter","initially column :" + temp);
-                                Integer index = Integer.parseInt(prev);
-                                temp.remove(index);
+                                Integer oldDigit = Integer.parseInt(prev);
+                                temp.remove(oldDigit);
                                 Log.d("Filter", "finally column:" + temp);
                                 columns.remove(a % 3 * 3 + b % 3);
                                 columns.put(a % 3 * 3 + b % 3,temp);
@@ -348,8 +348,8 @@ public class Play extends AppCompatActivity {
                             if (rows.containsKey(a / 3 * 3 + b / 3)) {
                                 temp = rows.get(a / 3 * 3 + b / 3);
                                 Log.d("Filter","initially row :" + temp);
-                                Integer index = Integer.parseInt(prev);
-                                temp.remove(index);
+                                Integer oldDigit = Integer.parseInt(prev);
+                                temp.remove(oldDigit);
                                 Log.d("Filter", "finally row :" + temp);
                                 rows.remove(a / 3 * 3 + b / 3);
                                 rows.put(a / 3 * 3 + b / 3,temp);
@@ -359,8 +359,8 @@ public class Play extends AppCompatActivity {
                                 if ((a == 2 || a == 4 || a == 6) && (b == 2 || b == 4 || b == 6)) {
                                     temp = diagonals.get(1);
                                     Log.d("Filter", "initially diagonal 2 :" + temp);
-                                    Integer index = Integer.parseInt(prev);
-                                    temp.remove(index);
+                                    Integer oldDigit = Integer.parseInt(prev);
+                                    temp.remove(oldDigit);
                                     Log.d("Filter", "finally diagonal 2 :" + temp);
                                     diagonals.remove(1);
                                     diagonals.put(1,temp);
@@ -371,8 +371,8 @@ public class Play extends AppCompatActivity {
                                 if ((a == 0 || a == 4 || a == 8) && (b == 0 || b == 4 || b == 8)) {
                                     temp = diagonals.get(0);
                                     Log.d("Filter", "initially diagonal 1 :" + temp);
-                                    Integer index = Integer.parseInt(prev);
-                                    temp.remove(index);
+                                    Integer oldDigit = Integer.parseInt(prev);
+                                    temp.remove(oldDigit);
                                     Log.d("Filter", "finally diagonal 1 :" + temp);
                                     diagonals.remove(0);
                                     diagonals.put(0,temp);
